@@ -540,7 +540,7 @@ public final class GameCanvas extends Canvas {
     case -2:
     case -1:
       if (started == true) {
-        if (AdManager.hasTopAd == true) {
+        if (AdManager.hasTopAd == true && AdManager.isBottomAdFocused()) {
           if (AdManager.isBottomAdFocused()) {
             AdManager.setBottomAdFocused(false);
             AdManager.setTopAdFocused(true);
