@@ -30,17 +30,11 @@ public class GameTest {
   }
 
   @Test
-  public void wrongGuessCostsOneLife() throws Exception {
+  public void wrongGuessCostsALifeAndNextLevelKeepsLivesAndMovesBallCupAndSwapOn() throws Exception {
     GameCanvas game = Phone.play();
     Phone.playLevel(game, false);
     assertEquals(true, get(game, "lifeLost"));
     assertEquals(4, get(game, "lives"));
-  }
-
-  @Test
-  public void nextLevelKeepsLivesAndMovesBallCupAndSwapOn() throws Exception {
-    GameCanvas game = Phone.play();
-    Phone.playLevel(game, false);
     int swapStep = ((Integer) get(game, "swapStep")).intValue();
     press(game, -6);
     assertEquals(2, get(game, "level"));
