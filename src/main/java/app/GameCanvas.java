@@ -487,7 +487,7 @@ public final class GameCanvas extends Canvas {
       	correctCup=0;
         swapStep = loopStep;
         swapStep++;
-        if(swapStep>3)
+        if(swapStep>maxSwaps)
       	swapStep=0;
         repaint();
         return;
