@@ -15,7 +15,7 @@ import unnamed.AdManager;
 public final class GameCanvas extends Canvas {
   private Cup[] cups;
   private LevelController gameLogic;
-  private Sprite cursorSprite;
+  private Sprite keyLabelSprite;
   private int baseXs[], baseYs[];
   private boolean started = false;
   private int stateTicks = 0, swapAngle = 0, swapStep = 0, maxSwaps = 3,
@@ -55,7 +55,7 @@ public final class GameCanvas extends Canvas {
     }
 
     try {
-      cursorSprite = new Sprite(Images.keyLabels,  Images.keyLabels.getWidth() / 3,Images.keyLabels.getHeight());
+      keyLabelSprite = new Sprite(Images.keyLabels,  Images.keyLabels.getWidth() / 3,Images.keyLabels.getHeight());
     } catch (Exception e) {
     }
    
@@ -146,10 +146,10 @@ public final class GameCanvas extends Canvas {
           }
         }
 
-        cursorSprite.setRefPixelPosition(sortedX[i] - cursorSprite.getWidth() / 2,
+        keyLabelSprite.setRefPixelPosition(sortedX[i] - keyLabelSprite.getWidth() / 2,
             sortedY[i] + Images.cup.getHeight() + 5);
-        cursorSprite.setFrame(animFrame);
-        cursorSprite.paint(g);
+        keyLabelSprite.setFrame(animFrame);
+        keyLabelSprite.paint(g);
         animFrame++;
 
         if (guessing) {
