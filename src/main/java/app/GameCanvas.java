@@ -14,7 +14,7 @@ import unnamed.AdManager;
  */
 public final class GameCanvas extends Canvas {
   private Cup[] cups;
-  private LevelController gameLogic;
+  private LevelController levelController;
   private Sprite keyLabelSprite;
   private int baseXs[], baseYs[];
   private boolean started = false;
@@ -37,7 +37,7 @@ public final class GameCanvas extends Canvas {
   GameCanvas(GameMenu parent) {
     this.menu = parent;
     setFullScreenMode(true);
-    gameLogic = new LevelController(this);
+    levelController = new LevelController(this);
     cups = new Cup[3];
     baseXs = new int[3];
     baseYs = new int[3];
@@ -464,7 +464,7 @@ public final class GameCanvas extends Canvas {
       // leaves the question.
       if (levelOver && confirmingExit) {
         if (level > 5)
-          gameLogic.submitLevel(level);
+          levelController.submitLevel(level);
         return;
       }
 
