@@ -472,20 +472,20 @@ public final class GameCanvas extends Canvas {
       // first and put back, then the level and the ball cup and swap step are moved on by one,
       // wrapping after their last value.
       if (levelOver && !noLivesLeft()) {
-        int loopLevel = level, loopAnswer = correctCup, loopStep = swapStep;
+        int savedLevel = level, savedCup = correctCup, savedStep = swapStep;
         int remainingLives = lives;
         resetLevel();
         started = true;
         levelOver = false;
         lives = remainingLives;
         phase = 0;
-        level = loopLevel + 1;
+        level = savedLevel + 1;
         timerTicks = 0;
-        correctCup = loopAnswer;
+        correctCup = savedCup;
         correctCup++;
         if(correctCup>2)
       	correctCup=0;
-        swapStep = loopStep;
+        swapStep = savedStep;
         swapStep++;
         if(swapStep>maxSwaps)
       	swapStep=0;
