@@ -199,15 +199,15 @@ public final class GameCanvas extends Canvas {
         if (i == 0) {
           if (swapStep == 0) {
             int midCurve;
-            // dis is the space between two neighbouring cups; the swap pair turns on a circle of
+            // spacing is the step between two neighbouring cups; the swap pair turns on a circle of
             // that diameter around their shared middle.
-            int dis=baseXs[1] - baseXs[0];
+            int spacing=baseXs[1] - baseXs[0];
             // Twice the x of the pair's middle plus a cup width, so midCurve/2 lies half a cup
             // right of the middle.
             midCurve = baseXs[1] + baseXs[2] + Images.cup.getWidth();
             // Rotate cups 1 and 2 around the middle between them
-            cups[1].setPosition((int) ((midCurve / 2) + ((dis /2) * -Math.sin(swapAngle))), (int) (baseYs[1] + (Images.cup.getHeight() / 2) + ((dis /2) * Math.cos(swapAngle))), (int) (baseYs[1] + (Images.cup.getHeight() / 2) + ((dis /2) * Math.cos(swapAngle))));
-            cups[2].setPosition((int) ((midCurve / 2) + ((dis / 2) * Math.sin(swapAngle))), (int) (baseYs[2] + (Images.cup.getHeight() / 2) + ((dis / 2) * -Math.cos(swapAngle))), (int) (baseYs[2] + (Images.cup.getHeight() / 2) + ((dis / 2) * -Math.cos(swapAngle))));
+            cups[1].setPosition((int) ((midCurve / 2) + ((spacing /2) * -Math.sin(swapAngle))), (int) (baseYs[1] + (Images.cup.getHeight() / 2) + ((spacing /2) * Math.cos(swapAngle))), (int) (baseYs[1] + (Images.cup.getHeight() / 2) + ((spacing /2) * Math.cos(swapAngle))));
+            cups[2].setPosition((int) ((midCurve / 2) + ((spacing / 2) * Math.sin(swapAngle))), (int) (baseYs[2] + (Images.cup.getHeight() / 2) + ((spacing / 2) * -Math.cos(swapAngle))), (int) (baseYs[2] + (Images.cup.getHeight() / 2) + ((spacing / 2) * -Math.cos(swapAngle))));
             // A swap ends when the cup's y comes back exactly to its base row. swapAngle is fed to
             // sin and cos as radians, and the y is truncated to an int, so that exact match
             // decides when the next swap starts.
@@ -223,9 +223,9 @@ public final class GameCanvas extends Canvas {
           } else if (swapStep == 1) {
             // Rotate cups 0 and 1 around the middle between them
             int midCurve = baseXs[0] + baseXs[1] + Images.cup.getWidth();
-            int dis = baseXs[1] - baseXs[0];
-            cups[0].setPosition((int) ((midCurve / 2) + ((dis / 2) * -Math.sin(swapAngle))), (int) (baseYs[0] + (Images.cup.getHeight() / 2) + ((dis / 2) * Math.cos(swapAngle))), (int) (baseYs[0] + (Images.cup.getHeight() / 2) + ((dis / 2) * Math.cos(swapAngle))));
-            cups[1].setPosition((int) ((midCurve / 2) + ((dis / 2) * Math.sin(swapAngle))), (int) (baseYs[1] + (Images.cup.getHeight() / 2) + ((dis / 2) * -Math.cos(swapAngle))), (int) (baseYs[1] + (Images.cup.getHeight() / 2) + ((dis / 2) * -Math.cos(swapAngle))));           
+            int spacing = baseXs[1] - baseXs[0];
+            cups[0].setPosition((int) ((midCurve / 2) + ((spacing / 2) * -Math.sin(swapAngle))), (int) (baseYs[0] + (Images.cup.getHeight() / 2) + ((spacing / 2) * Math.cos(swapAngle))), (int) (baseYs[0] + (Images.cup.getHeight() / 2) + ((spacing / 2) * Math.cos(swapAngle))));
+            cups[1].setPosition((int) ((midCurve / 2) + ((spacing / 2) * Math.sin(swapAngle))), (int) (baseYs[1] + (Images.cup.getHeight() / 2) + ((spacing / 2) * -Math.cos(swapAngle))), (int) (baseYs[1] + (Images.cup.getHeight() / 2) + ((spacing / 2) * -Math.cos(swapAngle))));           
             if (cups[0].posY == baseYs[0]) {
               swapAngle = 0;
               swapStep++;
@@ -237,9 +237,9 @@ public final class GameCanvas extends Canvas {
           } else if (swapStep == 2) {
             // Rotate cups 1 and 2 the other way round
             int midCurve = baseXs[1] + baseXs[2] + Images.cup.getWidth();
-            int dis = baseXs[1] - baseXs[0];
-            cups[1].setPosition((int) ((midCurve / 2) + ((dis / 2) * -Math.sin(swapAngle))), (int) (baseYs[1] + (Images.cup.getHeight() / 2) + ((dis / 2) * -Math.cos(swapAngle))), (int) (baseYs[1] + (Images.cup.getHeight() / 2) + ((dis / 2) * -Math.cos(swapAngle))));
-            cups[2].setPosition((int) ((midCurve / 2) + ((dis / 2) * Math.sin(swapAngle))), (int) (baseYs[2] + (Images.cup.getHeight() / 2) + ((dis / 2) * Math.cos(swapAngle))), (int) (baseYs[2] + (Images.cup.getHeight() / 2) + ((dis / 2) * Math.cos(swapAngle))));            
+            int spacing = baseXs[1] - baseXs[0];
+            cups[1].setPosition((int) ((midCurve / 2) + ((spacing / 2) * -Math.sin(swapAngle))), (int) (baseYs[1] + (Images.cup.getHeight() / 2) + ((spacing / 2) * -Math.cos(swapAngle))), (int) (baseYs[1] + (Images.cup.getHeight() / 2) + ((spacing / 2) * -Math.cos(swapAngle))));
+            cups[2].setPosition((int) ((midCurve / 2) + ((spacing / 2) * Math.sin(swapAngle))), (int) (baseYs[2] + (Images.cup.getHeight() / 2) + ((spacing / 2) * Math.cos(swapAngle))), (int) (baseYs[2] + (Images.cup.getHeight() / 2) + ((spacing / 2) * Math.cos(swapAngle))));            
             if (cups[2].posY == baseYs[2]) {
               swapAngle = 0;
               swapStep++;
@@ -251,9 +251,9 @@ public final class GameCanvas extends Canvas {
           } else if (swapStep == 3) {
             // Rotate cups 0 and 1 the other way round
             int midCurve = baseXs[0] + baseXs[1] + Images.cup.getWidth();
-            int dis = baseXs[1] - baseXs[0];
-            cups[0].setPosition((int) ((midCurve / 2) + ((dis /2) * -Math.sin(swapAngle))), (int) (baseYs[0] + (Images.cup.getHeight() / 2) + ((dis / 2) * -Math.cos(swapAngle))), (int) (baseYs[0] + (Images.cup.getHeight() / 2) + ((dis / 2) * -Math.cos(swapAngle))));
-            cups[1].setPosition((int) ((midCurve / 2) + ((dis /2) * Math.sin(swapAngle))), (int) (baseYs[1] + (Images.cup.getHeight() / 2) + ((dis / 2) * Math.cos(swapAngle))), (int) (baseYs[1] + (Images.cup.getHeight() / 2) + ((dis / 2) * Math.cos(swapAngle))));           
+            int spacing = baseXs[1] - baseXs[0];
+            cups[0].setPosition((int) ((midCurve / 2) + ((spacing /2) * -Math.sin(swapAngle))), (int) (baseYs[0] + (Images.cup.getHeight() / 2) + ((spacing / 2) * -Math.cos(swapAngle))), (int) (baseYs[0] + (Images.cup.getHeight() / 2) + ((spacing / 2) * -Math.cos(swapAngle))));
+            cups[1].setPosition((int) ((midCurve / 2) + ((spacing /2) * Math.sin(swapAngle))), (int) (baseYs[1] + (Images.cup.getHeight() / 2) + ((spacing / 2) * Math.cos(swapAngle))), (int) (baseYs[1] + (Images.cup.getHeight() / 2) + ((spacing / 2) * Math.cos(swapAngle))));           
             if (cups[1].posY == baseYs[1]) {
               swapAngle = 0;
               swapStep++;
